@@ -117,6 +117,7 @@ public class BaseWebChromeClient extends WebChromeClient {
             mUploadMessageArray = filePathCallback;
             openFileInput();
         } else {
+            filePathCallback.onReceiveValue(null);
             onReceiveValue();
         }
         // True means this client has taken responsibility for answering the callback.
