@@ -99,7 +99,7 @@ public class MergeSdk {
         put(body, "gameKey", gameKey);
         post("/init", body, new Reply() {
             @Override
-            public void onSuccess(JSONObject data) {
+            public void onSuccess(JSONObject data, String message) {
                 JSONObject params = data.optJSONObject("params");
                 channelParams = params == null ? new JSONObject() : params;
                 extensionData = data.optString("extension");
@@ -182,7 +182,7 @@ public class MergeSdk {
         put(body, "extension", params.getExtension());
         post("/order", body, new Reply() {
             @Override
-            public void onSuccess(JSONObject data) {
+            public void onSuccess(JSONObject data, String message) {
                 params.setMergeOrderId(data.optString("orderId"));
                 Logger.log("Merge order : " + params.getMergeOrderId());
                 pay.pay(params);
@@ -213,8 +213,8 @@ public class MergeSdk {
         put(body, "roleVipLevel", data.getRoleVipLevel());
         post("/role", body, new Reply() {
             @Override
-            public void onSuccess(JSONObject answer) {
-                if (listener != null) listener.onSubmitRoleInfoResult(answer.optString("message"));
+            public void onSuccess(JSONObject data, String message) {
+                if (listener != null) listener.onSubmitRoleInfoResult(message);
             }
 
             @Override
@@ -269,7 +269,7 @@ public class MergeSdk {
         put(body, "extension", extraData);
         post("/login", body, new Reply() {
             @Override
-            public void onSuccess(JSONObject data) {
+            public void onSuccess(JSONObject data, String message) {
                 userResult = new MergeUserResult(data);
                 if (listener != null) listener.onLoginResult(userResult);
                 if (user.supportRealNameMethod()) {
@@ -303,7 +303,7 @@ public class MergeSdk {
         put(body, "extension", extraData);
         post("/realname", body, new Reply() {
             @Override
-            public void onSuccess(JSONObject data) {
+            public void onSuccess(JSONObject data, String message) {
                 Logger.log("Real name : " + data);
             }
 
@@ -373,7 +373,7 @@ public class MergeSdk {
     //-- 聚合后台：JSON over HTTP，地址来自应用配置
     //------------------------------------------------------------------------
     private interface Reply {
-        void onSuccess(JSONObject data);
+        void onSuccess(JSONObject data, String message);
 
         void onFailure(boolean network, String message);
     }
@@ -423,7 +423,7 @@ public class MergeSdk {
                     reply.onFailure(false, result.optString("message"));
                 } else {
                     JSONObject data = result.optJSONObject("data");
-                    reply.onSuccess(data == null ? new JSONObject() : data);
+                    reply.onSuccess(data == null ? new JSONObject() : data, result.optString("message"));
                 }
             });
         });
