@@ -1,0 +1,20 @@
+// Stand-in for the GDT ad service's splash listener.
+package com.qq.e.ads.splash;
+
+import com.qq.e.comm.util.AdError;
+
+public interface SplashADListener {
+    void onADDismissed();
+
+    void onNoAD(AdError adError);
+
+    void onADPresent();
+
+    void onADClicked();
+
+    void onADLoaded(long expireTimestamp);
+
+    void onADExposure();
+
+    void onADTick(long millisUntilFinished);
+}
