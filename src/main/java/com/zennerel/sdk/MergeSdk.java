@@ -10,8 +10,15 @@ import android.os.Looper;
 import android.os.PersistableBundle;
 import android.text.TextUtils;
 
+import com.zennerel.extension.ads.MergeGDTAdapter;
+import com.zennerel.extension.ads.MergeGDTRewardedVideoAd;
+import com.zennerel.extension.ads.mediation.MediationAd;
+import com.zennerel.extension.ads.mediation.MediationAdListener;
+import com.zennerel.extension.ads.mediation.MediationAdapter;
+import com.zennerel.extension.ads.mediation.callbacks.MediationInitializationCallback;
 import com.zennerel.extension.common.manager.MsaManager;
 import com.zennerel.extension.common.models.base.BaseMetaData;
+import com.zennerel.extension.common.utils.CheckUtils;
 import com.zennerel.extension.common.utils.CommonFunctionUtils;
 import com.zennerel.extension.common.utils.MetaDataUtils;
 import com.zennerel.extension.common.utils.UdIdUtils;
@@ -33,6 +40,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -245,8 +253,63 @@ public class MergeSdk {
         return TextUtils.isEmpty(channelId) ? MetaDataUtils.getMetaData(mActivity, BaseMetaData.CHANNEL_ID) : channelId;
     }
 
+    //--激励视频：按应用配置（GDT_APP_ID、GDT_CHANNEL）初始化 GDT，加载 adId，加载好即展示
     public void showRewardVideo(Activity activity, String adId, String extension, ICpConcernedADListener listener) {
-        listener.onError(-1, "no ads");
+        Bundle initParams = new Bundle();
+        initParams.putString("appId", MetaDataUtils.getMetaData(activity, "GDT_APP_ID"));
+        String channel = MetaDataUtils.getMetaData(activity, "GDT_CHANNEL");
+        if (CheckUtils.isNumeric(channel)) initParams.putInt("channelId", Integer.parseInt(channel));
+        new MergeGDTAdapter().initialize(activity, initParams, new MediationInitializationCallback() {
+            @Override
+            public void onSuccess(MediationAdapter adapter) {
+                MergeGDTRewardedVideoAd rewardedVideoAd = new MergeGDTRewardedVideoAd();
+                rewardedVideoAd.setAdListener(new MediationAdListener() {
+                    private String requestId;
+
+                    @Override
+                    public void onAdLoaded(MediationAd ad) {
+                        requestId = UUID.randomUUID().toString();
+                        ad.showAd(activity);
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(int code, String message) {
+                        listener.onError(code, message);
+                    }
+
+                    @Override
+                    public void onAdOpened() {
+                    }
+
+                    @Override
+                    public void onAdClicked() {
+                    }
+
+                    @Override
+                    public void onAdClosed() {
+                        listener.onClose();
+                    }
+
+                    @Override
+                    public void onRewarded() {
+                        listener.onRewarded(requestId, extension);
+                    }
+
+                    @Override
+                    public void onError(String message) {
+                        listener.onError(-1, message);
+                    }
+                });
+                Bundle adParams = new Bundle();
+                adParams.putString("adUnitId", adId);
+                rewardedVideoAd.loadAd(activity, adParams);
+            }
+
+            @Override
+            public void onFailure(String message) {
+                listener.onError(-1, message);
+            }
+        });
     }
 
     //------------------------------------------------------------------------

@@ -175,6 +175,15 @@ public class UnityPlayerActivityTest {
     }
 
     @Test
+    public void rewardedAdThroughTheAdsMediation() {
+        UnityPlayerActivity.showAd("9011234567");
+        assertTrue(await("16").matches("[0-9a-f-]{36}"));
+        assertEquals("ad onClose", await("14"));
+        UnityPlayerActivity.showAd("");
+        assertEquals("ad onError", await("15"));
+    }
+
+    @Test
     public void backExitsThroughTheChannel() {
         app.get().onBackPressed();
         assertEquals("退出游戏", await("19"));
