@@ -55,16 +55,7 @@ public class LoginEngine {
     }
 
     public void loginWithToken(String result, String loginType, int tipId) throws JSONException {
-        JSONObject json = new JSONObject(result);
-        Session account = new Session();
-        account.sessionId = json.getString("uid");
-        account.userName = json.optString("username");
-        account.nickName = json.optString("nickName");
-        account.phoneNumber = json.optString("phoneNumber");
-        account.email = json.optString("email");
-        account.realName = json.optString("realName");
-        account.birthday = json.optString("birthday");
-        account.isAuthenticated = json.optBoolean("isAuthenticated");
+        Session account = Session.fromJson(new JSONObject(result));
         account.loginWay = "qq".equals(loginType) ? 3 : 0;
         Log.i("LdSdk", "login with token: type " + loginType + ", event " + tipId + ", uid " + account.sessionId);
         signIn(account);

@@ -29,15 +29,7 @@ public class AccountFileSystem {
             return null;
         try {
             JSONObject json = new JSONObject(saved);
-            Session session = new Session();
-            session.sessionId = json.getString("uid");
-            session.userName = json.optString("userName");
-            session.nickName = json.optString("nickName");
-            session.phoneNumber = json.optString("phoneNumber");
-            session.email = json.optString("email");
-            session.realName = json.optString("realName");
-            session.birthday = json.optString("birthday");
-            session.isAuthenticated = json.optBoolean("isAuthenticated");
+            Session session = Session.fromJson(json);
             session.autoLogin = json.optInt("autoLogin");
             session.loginWay = json.optInt("loginWay");
             return session;
@@ -50,7 +42,7 @@ public class AccountFileSystem {
         try {
             JSONObject json = new JSONObject()
                     .put("uid", session.sessionId)
-                    .put("userName", session.userName)
+                    .put("username", session.userName)
                     .put("nickName", session.nickName)
                     .put("phoneNumber", session.phoneNumber)
                     .put("email", session.email)
