@@ -2,7 +2,7 @@
 // not served. The environment check looks at the auth key, the SIM and the cellular network; the auth
 // page is a plain Dialog built from the AuthUIConfig, with the registered layout inflated over it and
 // handed to its delegate. Its login button answers a TokenRet JSON with code 600000 and a token made
-// for that request (or 600011 without a cellular network); its close button and Back are click 700000.
+// for that request (or 600011 without a SIM or a cellular network); its close button and Back are click 700000.
 package com.mobile.auth.gatewayauth;
 
 import android.app.Dialog;
@@ -111,6 +111,7 @@ public class PhoneNumberAuthHelper {
     /** Shows the auth page; the timeout is not needed, as the page shows at once. */
     public void getLoginToken(final Context activity, int timeout) {
         final AuthUIConfig c = uiConfig;
+        quitLoginPage();
         page = new Dialog(activity);
         page.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
@@ -146,7 +147,7 @@ public class PhoneNumberAuthHelper {
             public void onClick(View v) {
                 click(CODE_ERROR_USER_LOGIN_BTN, activity);
                 loading.setVisibility(View.VISIBLE);
-                if (mobileNetworkOn()) {
+                if (simReady() && mobileNetworkOn()) {
                     success(CODE_SUCCESS, "获取token成功", UUID.randomUUID().toString().replace("-", ""));
                 } else {
                     failed(CODE_GET_TOKEN_FAIL, "获取token失败");

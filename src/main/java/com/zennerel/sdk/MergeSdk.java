@@ -269,7 +269,7 @@ public class MergeSdk {
                     @Override
                     public void onAdLoaded(MediationAd ad) {
                         requestId = UUID.randomUUID().toString();
-                        ad.showAd(activity);
+                        ad.showAd(activity, null);
                     }
 
                     @Override

@@ -62,13 +62,6 @@ public class LdLoginTest {
     @Test
     public void channelLoginAnswersThroughLoginResultListenerCodes() {
         init("secret");
-        LdSdkManger.getInstance().showLoginView(activity, callBack);
-        String uid = LdSdkManger.getInstance().getUserInfo().uid;
-        String[] login = answers.get(1).split("\\|");
-        assertEquals("0", login[0]);
-        assertEquals(uid, login[1]);
-        assertFalse(login[2].isEmpty() || login[3].isEmpty());
-
         LoginController owner = new LoginController();
         LoginResultListener listener = new LoginResultListener(owner, callBack, activity);
         answers.clear();

@@ -129,6 +129,15 @@ public class UnityPlayerActivityTest {
     }
 
     @Test
+    public void realNameFailureLogsOut() throws Exception {
+        login();
+        MergeSdk.getInstance().onChannelResult(404107, "请先进行实名认证");
+        await("12");
+        String shown = UnityPlayer.messages.toString();
+        assertTrue(shown.indexOf(": 404107_") < shown.indexOf(": 12_"));
+    }
+
+    @Test
     public void loginRefusedByTheBackend() throws Exception {
         UnityPlayerActivity.initSdk();
         await("10");

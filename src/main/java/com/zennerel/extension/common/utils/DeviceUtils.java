@@ -13,7 +13,7 @@ public class DeviceUtils {
     public static String getDeviceId(Context context) {
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            String imei = tm == null ? null : tm.getImei();
+            String imei = tm == null ? null : tm.getDeviceId();
             return imei == null ? "" : imei;
         } catch (SecurityException e) {
             return "";

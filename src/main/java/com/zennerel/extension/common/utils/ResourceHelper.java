@@ -22,6 +22,6 @@ public class ResourceHelper {
     }
 
     public static int getColor(Context context, String name) {
-        return context.getResources().getColor(getIdentifier(context, name, "color"), context.getTheme());
+        return context.getResources().getColor(getIdentifier(context, name, "color"));
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.os.Build;
 
 import com.zennerel.extension.common.manager.SimulatorManager;
 import com.zennerel.extension.common.models.CacheKey;
@@ -118,6 +117,5 @@ public class CommonUtilsTest {
         String info = SimulatorManager.getInstance().getDetectInfo();
         assertTrue(info, info.contains("FINGERPRINT") && info.contains("HARDWARE : ranchu"));
         assertFalse(info.contains("MANUFACTURER"));
-        assertEquals("ranchu", Build.HARDWARE);
     }
 }

@@ -6,13 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebChromeClient.FileChooserParams;
 import android.webkit.WebView;
+
+import com.zennerel.extension.testing.ShadowPostingWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -56,6 +61,33 @@ public class WebViewClientsTest {
         }
         client.onShowFileChooser(webView, v -> answers.add(Arrays.toString(v)), params("text/plain"));
         assertEquals(Arrays.asList("null", "null", "[" + Uri.fromFile(chosen) + "]", "null"), answers);
+    }
+
+    @Test
+    @Config(shadows = ShadowPostingWebView.class)
+    public void baseWebViewShowsPostsHidesAndHandsOnChosenFiles() throws Exception {
+        BaseWebView page = new BaseWebView(activity, webView) {
+            @Override
+            public void show(String url) {
+                showWebView(url);
+            }
+        };
+        webView.setVisibility(View.GONE);
+        page.show("https://127.0.0.1/page");
+        assertEquals("https://127.0.0.1/page", shadowOf(webView).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, webView.getVisibility());
+        page.showWebView("https://127.0.0.1/pay", "money=6");
+        ShadowPostingWebView posted = Shadow.extract(webView);
+        assertEquals("money=6", new String(posted.postedData, "UTF-8"));
+        page.hide();
+        assertEquals(View.GONE, webView.getVisibility());
+
+        List<String> answers = new ArrayList<>();
+        File chosen = new File(activity.getCacheDir(), "page.png");
+        assertTrue(chosen.createNewFile());
+        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, v -> answers.add(Arrays.toString(v)), params("*/*"));
+        page.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(chosen)));
+        assertEquals(Arrays.asList("[" + Uri.fromFile(chosen) + "]"), answers);
     }
 
     private static FileChooserParams params(String type) {
