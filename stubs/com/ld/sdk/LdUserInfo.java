@@ -4,7 +4,6 @@ package com.ld.sdk;
 public class LdUserInfo {
     public String uid;
     public String username;
-    public String password;
     public String nickName;
     public String phoneNumber;
     public String email;

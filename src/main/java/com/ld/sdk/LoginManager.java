@@ -88,6 +88,7 @@ public class LoginManager {
             }
         } catch (Exception exception) {
             exception.printStackTrace();
+            onLoginFailed("登录失败");
         }
     }
 

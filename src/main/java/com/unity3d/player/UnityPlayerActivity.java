@@ -94,8 +94,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     {
         // A missing asset file aborts onCreate. A missing key leaves the matching field null, and
         // that null is passed on to initSdk.
-        try {
-            InputStream inputStream = getAssets().open("MergeSdkConfig.properties");
+        try (InputStream inputStream = getAssets().open("MergeSdkConfig.properties")) {
             Properties properties = new Properties();
             properties.load(inputStream);
             gameId = properties.getProperty("gameId");
@@ -216,7 +215,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
                     MergePayParams params=new MergePayParams();
                     // The four integer fields and price must be numeric strings. optString returns
                     // "" for a missing key, and the parse then throws NumberFormatException
-                    // instead of sending a default.
+                    // instead of sending a default; Unity hears it as a pay failure (404104).
                     params.setCoinNum(Integer.parseInt(coinNum));
                     params.setRatio(Integer.parseInt(ratio));
                     params.setProductId(productId);
@@ -243,6 +242,8 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
                             " getBuyNum: "+params.getBuyNum());
 
                     MergeSdk.getInstance().showPay(params, true);
+                } catch (NumberFormatException e) {
+                    InvokeUnityMethod(404104, e.toString());
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
                 }

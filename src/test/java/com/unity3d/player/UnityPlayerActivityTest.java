@@ -165,11 +165,11 @@ public class UnityPlayerActivityTest {
         LdSdkManger.setPaidForTests(true);
         UnityPlayerActivity.paySdk(PAY);
         assertTrue(await("13").startsWith("M1001"));
-        int before = UnityPlayer.messages.size();
         UnityPlayerActivity.paySdk(PAY.replace("\"coinNum\":\"60\",", ""));
+        assertTrue(await("404104").startsWith("java.lang.NumberFormatException"));
+        UnityPlayer.messages.clear();
         UnityPlayerActivity.paySdk(PAY.replace("\"price\":\"6\"", "\"price\":\"0\""));
         assertEquals("invalid price", await("404104"));
-        assertEquals(before + 1, UnityPlayer.messages.size());
     }
 
     @Test

@@ -44,7 +44,7 @@ public class LdSdk extends PluginSdk {
             String gameId = MetaDataUtils.getMetaData(mActivity,"LD_GAME_ID");
             String channel = MetaDataUtils.getMetaData(mActivity,"CHANNEL_ID");
             String sunChannel = MetaDataUtils.getMetaData(mActivity,"SUN_CHANNEL_ID");
-            String appKey = data.getString("AppKey");
+            String appKey = data.optString("AppKey");
             if(TextUtils.isEmpty(appKey)){
                 onResult(404101,"后台配置参数有误");
                 return;
@@ -177,7 +177,6 @@ public class LdSdk extends PluginSdk {
                         LdUserInfo userInfo = LdSdkManger.getInstance().getUserInfo();
                         JSONObject extraData = new JSONObject(loginResult);
                         extraData.put("username",userInfo.username);
-                        extraData.put("password",userInfo.password);
                         extraData.put("nickName",userInfo.nickName);
                         extraData.put("phoneNumber",userInfo.phoneNumber);
                         extraData.put("email",userInfo.email);

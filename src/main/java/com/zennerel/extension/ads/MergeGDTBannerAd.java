@@ -44,6 +44,7 @@ public class MergeGDTBannerAd extends MediationBannerAd {
             return;
         }
 
+        destroy(activity);
         mUnifiedBannerView = new UnifiedBannerView(activity, gdtAdUnitId, new MergeGDTUnifiedBannerAdCallback());
         mUnifiedBannerView.setRefresh(refreshSeconds);
         mUnifiedBannerView.loadAD();
@@ -72,7 +73,7 @@ public class MergeGDTBannerAd extends MediationBannerAd {
      */
     @Override
     public boolean isAdLoaded() {
-        // Becomes true on onADReceive and is never reset in this class.
+        // Becomes true on onADReceive and false again on destroy.
         return mAdLoaded;
     }
 
@@ -85,6 +86,8 @@ public class MergeGDTBannerAd extends MediationBannerAd {
         if (mUnifiedBannerView != null) {
             mUnifiedBannerView.destroy();
         }
+        mAdLoaded = false;
+        setBannerView(null);
     }
 
     /**

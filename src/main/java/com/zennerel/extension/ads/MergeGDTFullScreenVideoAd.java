@@ -34,6 +34,7 @@ public class MergeGDTFullScreenVideoAd extends MediationFullScreenVideoAd {
         if (params == null) {
             params = new Bundle();
         }
+        super.loadAd(activity, params);
         String gdtAdUnitId = params.getString("adUnitId");
 
         if (TextUtils.isEmpty(gdtAdUnitId)) {

@@ -33,6 +33,7 @@ public class MergeGDTInterstitialAd extends MediationInterstitialAd {
         if (params == null) {
             params = new Bundle();
         }
+        super.loadAd(activity, params);
 
         String gdtAdUnitId = params.getString("adUnitId");
         if (TextUtils.isEmpty(gdtAdUnitId)) {
@@ -42,7 +43,10 @@ public class MergeGDTInterstitialAd extends MediationInterstitialAd {
             return;
         }
 
-        // The field always points at the newest ad, and that ad's callbacks set mAdLoaded.
+        // The previous ad is destroyed, so only the newest ad's callbacks set mAdLoaded.
+        if (mUnifiedInterstitialAd != null) {
+            mUnifiedInterstitialAd.destroy();
+        }
         mUnifiedInterstitialAd = new UnifiedInterstitialAD(activity, gdtAdUnitId, new MergeGDTInterstitialAdCallback());
         mUnifiedInterstitialAd.loadAD();
     }
@@ -67,7 +71,7 @@ public class MergeGDTInterstitialAd extends MediationInterstitialAd {
      */
     @Override
     public boolean isAdLoaded() {
-        // mAdLoaded is set in onADReceive and is not cleared in this class, even after onADClosed.
+        // mAdLoaded is set in onADReceive and cleared by loadAd, but not after onADClosed.
         return mUnifiedInterstitialAd != null && mAdLoaded;
     }
 

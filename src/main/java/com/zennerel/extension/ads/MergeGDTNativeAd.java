@@ -90,10 +90,12 @@ public class MergeGDTNativeAd extends MediationNativeAd {
      */
     @Override
     public void destroy(Activity context) {
-        // Only the view is destroyed. The NativeExpressAD loader stays until the next loadAd
-        // replaces it.
+        // Only the view is destroyed and dropped. The NativeExpressAD loader stays until the next
+        // loadAd replaces it.
         if (mNativeExpressAdView != null) {
             mNativeExpressAdView.destroy();
+            mNativeExpressAdView = null;
+            setNativeAdView(null);
         }
     }
 

@@ -38,6 +38,7 @@ public class MergeGDTRewardedVideoAd extends MediationRewardedVideoAd {
     public void loadAd(@NonNull Activity activity, Bundle params) {
         // params must not be null here, because it is read straight after the base call.
         super.loadAd(activity, params);
+        mAdLoaded = false;
         String gdtAdUnitId = params.getString("adUnitId");
 
         if (TextUtils.isEmpty(gdtAdUnitId)) {
@@ -90,7 +91,7 @@ public class MergeGDTRewardedVideoAd extends MediationRewardedVideoAd {
      */
     @Override
     public boolean isAdLoaded() {
-        // Reads this class's own mAdLoaded field, which is set only in onADLoad.
+        // Reads this class's own mAdLoaded field, which is set in onADLoad and cleared by loadAd.
         return mRewardVideoAd != null && mAdLoaded;
     }
 

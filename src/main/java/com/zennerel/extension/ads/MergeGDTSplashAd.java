@@ -43,8 +43,8 @@ public class MergeGDTSplashAd extends MediationSplashAd {
     @Override
     public void showAd(@NonNull Activity activity, Bundle extras) {
         super.showAd(activity, extras);
-        // Without a container nothing is shown and no callback fires.
-        if (mSplashContainer == null) {
+        // Without a container or a loaded ad nothing is shown and no callback fires.
+        if (mSplashContainer == null || !isAdLoaded()) {
             return;
         }
         mSplashAd.showAd(mSplashContainer);

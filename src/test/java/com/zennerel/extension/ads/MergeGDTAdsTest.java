@@ -62,11 +62,15 @@ public class MergeGDTAdsTest {
 
     private <T extends MediationAd> T load(T ad, String adUnitId) {
         listen(ad);
-        Bundle params = new Bundle();
-        params.putString("adUnitId", adUnitId);
-        ad.loadAd(activity, params);
+        ad.loadAd(activity, unit(adUnitId));
         idle();
         return ad;
+    }
+
+    private static Bundle unit(String adUnitId) {
+        Bundle params = new Bundle();
+        params.putString("adUnitId", adUnitId);
+        return params;
     }
 
     private static void idle() {
@@ -82,8 +86,10 @@ public class MergeGDTAdsTest {
         ad.showAd(activity);
         idle();
         ad.showAd(activity);
+        ad.loadAd(activity, unit("9011234567"));
+        ad.showAd(activity);
         assertEquals(Arrays.asList("error 广点通广告未加载成功", "loaded", "opened", "rewarded", "closed",
-                "error 广点通:此条广告已经展示过，请再次请求广告后进行广告展示！"), events);
+                "error 广点通:此条广告已经展示过，请再次请求广告后进行广告展示！", "error 广点通广告未加载成功"), events);
     }
 
     @Test
@@ -106,6 +112,9 @@ public class MergeGDTAdsTest {
         ad.showAd(activity, null);
         idle();
         assertEquals(Arrays.asList("loaded", "opened", "closed"), events);
+        load(ad, "9011234567");
+        ad.loadAd(activity, unit("9011234567"));
+        assertFalse(ad.isAdLoaded());
     }
 
     @Test
@@ -128,6 +137,8 @@ public class MergeGDTAdsTest {
         for (MediationAd ad : ads) {
             load(ad, "");
         }
+        ((MergeGDTSplashAd) ads.get(0)).setSplashContainer(activity.findViewById(android.R.id.content));
+        ads.get(0).showAd(activity);
         GDTAdSdk.init(activity, null);
         for (MediationAd ad : ads) {
             load(ad, "9011234567");

@@ -34,6 +34,8 @@ public class UdIdUtils {
                     if (context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                         imeiCode = DeviceUtils.getDeviceId(context);
                     }
+                } else {
+                    imeiCode = DeviceUtils.getDeviceId(context);
                 }
                 //--无效的imei视为空
                 if (imeiCode.equals("0000000000000")) {

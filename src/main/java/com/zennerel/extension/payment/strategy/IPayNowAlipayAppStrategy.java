@@ -134,7 +134,8 @@ public class IPayNowAlipayAppStrategy extends AbstractStrategy implements PayStr
 
     @Override
     public void onPluginError(Throwable throwable) {
-        // Plugin errors are only logged. No success or failure reaches the callback from here.
+        // Plugin errors are logged and reach the callback as a failure.
         Logger.log(throwable.toString());
+        onPayFailure(769, throwable.toString());
     }
 }

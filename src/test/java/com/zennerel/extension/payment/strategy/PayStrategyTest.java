@@ -73,6 +73,8 @@ public class PayStrategyTest {
             assertTrue(c[0], next().startsWith(c[1]));
         }
         strategy.onDestroy();
+        strategy.pay(activity, order(PayChannel.IPayNowAlipayApp), callback);
+        assertEquals("769 java.lang.IllegalStateException: IpaynowPlugin not initialised", next());
     }
 
     @Test

@@ -150,7 +150,6 @@ public class BaseWebChromeClient extends WebChromeClient {
         this.openFileChooser(uploadMsg, "image/*");
     }
 
-    @Override
     public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
         Logger.debug("openFileChooser , " + uploadMsg + " , " + acceptType + " , " + capture);
         this.openFileChooser(uploadMsg, acceptType);
@@ -205,6 +204,7 @@ public class BaseWebChromeClient extends WebChromeClient {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            onReceiveValue();
         }
     }
 
@@ -336,7 +336,7 @@ public class BaseWebChromeClient extends WebChromeClient {
         Logger.debug("openFileInput");
         try {
             imageName = String.valueOf(System.currentTimeMillis());
-            File file1 = new File(PATH);
+            File file1 = new File(PATH, imageName);
             if (!file1.getParentFile().exists()) {
                 file1.getParentFile().mkdirs();
             }

@@ -104,6 +104,9 @@ public abstract class BaseWebView {
                 Uri uri = Uri.parse(downloadUrl);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
+                if (mActivity.getPackageManager().resolveActivity(intent, 0) == null) {
+                    intent.setComponent(null);
+                }
                 mActivity.startActivity(intent);
             } catch (Exception e) {
                 Logger.error(e);
@@ -236,7 +239,7 @@ public abstract class BaseWebView {
             return;
         }
 
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             mWebView.loadUrl(methodName);
         } else {
             mWebView.evaluateJavascript(methodName, callback);

@@ -43,7 +43,7 @@ public class BaseWebViewClient extends WebViewClient {
                 Logger.error(e);
             }
         } else {
-            webView.loadUrl(url);
+            return false;
         }
         return true;
     }

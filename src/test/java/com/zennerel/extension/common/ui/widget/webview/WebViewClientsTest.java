@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebChromeClient.FileChooserParams;
 import android.webkit.WebView;
@@ -39,8 +41,8 @@ public class WebViewClientsTest {
         assertEquals("alipays://platformapi/startapp?a=1", intent.getDataString());
         assertNull(shadowOf(webView).getLastLoadedUrl());
 
-        assertTrue(client.shouldOverrideUrlLoading(webView, "https://127.0.0.1/next"));
-        assertEquals("https://127.0.0.1/next", shadowOf(webView).getLastLoadedUrl());
+        assertFalse(client.shouldOverrideUrlLoading(webView, "https://127.0.0.1/next"));
+        assertNull(shadowOf(webView).getLastLoadedUrl());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
@@ -48,19 +50,28 @@ public class WebViewClientsTest {
     public void chooserAnswersCancelledMissingOrChosenFile() throws Exception {
         BaseWebChromeClient client = new BaseWebChromeClient(activity);
         List<String> answers = new ArrayList<>();
+        new File(Environment.getExternalStorageDirectory(), "DCIM").mkdirs();
+        client.onShowFileChooser(webView, v -> answers.add(Arrays.toString(v)), params("*/*"));
+        Intent camera = (Intent) shadowOf(activity).getNextStartedActivity().getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertTrue(new File(photo.getPath()).createNewFile());
+        client.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(photo));
         File chosen = new File(activity.getCacheDir(), "chosen.png");
         assertTrue(chosen.createNewFile());
         Object[][] results = {
                 {Activity.RESULT_CANCELED, null},
+                {Activity.RESULT_OK, null},
                 {Activity.RESULT_OK, new File(activity.getCacheDir(), "missing.png")},
                 {Activity.RESULT_OK, chosen}};
+        int answered = answers.size();
         for (Object[] result : results) {
             client.onShowFileChooser(webView, v -> answers.add(Arrays.toString(v)), params("*/*"));
             Intent data = result[1] == null ? null : new Intent().setData(Uri.fromFile((File) result[1]));
             client.onActivityResult(2, (int) result[0], data);
+            assertEquals(++answered, answers.size());
         }
         client.onShowFileChooser(webView, v -> answers.add(Arrays.toString(v)), params("text/plain"));
-        assertEquals(Arrays.asList("null", "null", "[" + Uri.fromFile(chosen) + "]", "null"), answers);
+        assertEquals(Arrays.asList("[" + photo + "]", "null", "null", "null", "[" + Uri.fromFile(chosen) + "]", "null"), answers);
     }
 
     @Test
@@ -81,6 +92,10 @@ public class WebViewClientsTest {
         assertEquals("money=6", new String(posted.postedData, "UTF-8"));
         page.hide();
         assertEquals(View.GONE, webView.getVisibility());
+        shadowOf(webView).getDownloadListener().onDownloadStart("https://127.0.0.1/game.apk", "", "", "", 1);
+        Intent download = shadowOf(activity).getNextStartedActivity();
+        assertNull(download.getComponent());
+        assertEquals("https://127.0.0.1/game.apk", download.getDataString());
 
         List<String> answers = new ArrayList<>();
         File chosen = new File(activity.getCacheDir(), "page.png");
