@@ -17,18 +17,18 @@ class LoginDialogListener implements RequestListener {
 
     final LoginCallBack loginCallBack;
 
-    LoginDialogListener(LoginController paramLoginController, Dialog paramDialog, Activity paramActivity, boolean paramBoolean, LoginCallBack paramLoginCallBack) {
-        this.owner = paramLoginController;
-        this.dialog = paramDialog;
-        this.activity = paramActivity;
-        this.retry = paramBoolean;
-        this.loginCallBack = paramLoginCallBack;
+    LoginDialogListener(LoginController owner, Dialog dialog, Activity activity, boolean retry, LoginCallBack loginCallBack) {
+        this.owner = owner;
+        this.dialog = dialog;
+        this.activity = activity;
+        this.retry = retry;
+        this.loginCallBack = loginCallBack;
     }
 
     @Override
-    public void callback(int paramInt, String paramString) {
+    public void callback(int code, String message) {
         this.dialog.dismiss();
-        if (paramInt == 1000) {
+        if (code == 1000) {
             LoginController.doLogin(this.owner, this.activity, this.retry, this.loginCallBack);
         } else {
             this.loginCallBack.callback(1, null, null, null, "初始化异常, 无法登陆");

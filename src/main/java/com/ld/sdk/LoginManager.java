@@ -61,30 +61,30 @@ public class LoginManager {
         }
     }
 
-    public void login(Activity paramActivity, String paramString1, String paramString2, String paramString3) {
-        startLogin(paramActivity, paramString1, paramString2, paramString3, this.clickListener);
+    public void login(Activity activity, String loginType, String uid, String token) {
+        startLogin(activity, loginType, uid, token, this.clickListener);
     }
 
-    public void login(Activity paramActivity, String paramString, View.OnClickListener paramOnClickListener) {
-        startLogin(paramActivity, paramString, "", "", paramOnClickListener);
+    public void login(Activity activity, String loginType, View.OnClickListener clickListener) {
+        startLogin(activity, loginType, "", "", clickListener);
     }
 
-    public void startLogin(Activity paramActivity, String paramString1, String paramString2, String paramString3, View.OnClickListener paramOnClickListener) {
+    public void startLogin(Activity activity, String loginType, String uid, String token, View.OnClickListener clickListener) {
         try {
-            this.activity = paramActivity;
-            this.loginType = paramString1;
-            this.clickListener = paramOnClickListener;
-            if (paramString1.equals("qq") || paramString1.equals("wx")) {
-                String str1 = paramString1.equals("qq") ? "qq_login" : "wechat_login";
-                String str2 = paramString1.equals("qq") ? "QQ登录" : "微信登录";
-                this.tipId = EventTracker.getInstance().startEvent(str1, str2);
+            this.activity = activity;
+            this.loginType = loginType;
+            this.clickListener = clickListener;
+            if (loginType.equals("qq") || loginType.equals("wx")) {
+                String eventId = loginType.equals("qq") ? "qq_login" : "wechat_login";
+                String eventName = loginType.equals("qq") ? "QQ登录" : "微信登录";
+                this.tipId = EventTracker.getInstance().startEvent(eventId, eventName);
             }
             Intent intent = new Intent();
             intent.setClassName("com.android.flysilkworm", "com.android.accountmanager.LoginActivity");
-            if (paramActivity.getPackageManager().resolveActivity(intent, 0) != null) {
-                launchLoginActivity(intent, paramString2, paramString3);
+            if (activity.getPackageManager().resolveActivity(intent, 0) != null) {
+                launchLoginActivity(intent, uid, token);
             } else {
-                LoginEngine.getEngine().queryPluginInfo(new PluginInfoListener(this, intent, paramActivity, paramString2, paramString3));
+                LoginEngine.getEngine().queryPluginInfo(new PluginInfoListener(this, intent, activity, uid, token));
             }
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -92,69 +92,68 @@ public class LoginManager {
         }
     }
 
-    final void showLoginDialog(String paramString, boolean paramBoolean) {
+    final void showLoginDialog(String downloadUrl, boolean update) {
         if (this.loginType.equals("auto_login") && this.clickListener != null) {
             this.autoLogin = true;
             View view = new View(this.activity);
-            view.setTag(Integer.valueOf(104));
+            view.setTag(104);
             view.setOnClickListener(this.clickListener);
             view.performClick();
         }
         if (this.loadingDialog == null || !this.loadingDialog.isShowing()) {
             this.loadingDialog = new PluginDownloadDialog(this.activity);
-            this.loadingDialog.showDownload(this.activity, this.loginType, paramString, paramBoolean);
+            this.loadingDialog.showDownload(this.activity, this.loginType, downloadUrl, update);
         }
     }
 
-    private void launchLoginActivity(Intent paramIntent, String paramString1, String paramString2) {
+    private void launchLoginActivity(Intent intent, String uid, String token) {
         if (this.launching) {
             if (this.activity != null && !this.activity.isFinishing() && !this.activity.isDestroyed())
                 LdToastUitl.ToastMessage(this.activity, "正在启动，请勿重复点击");
             return;
         }
         this.launching = true;
-        (new Handler()).postDelayed(new LaunchResetRunnable(this), 2000L);
+        new Handler().postDelayed(new LaunchResetRunnable(this), 2000L);
         this.bindMode = false;
-        if (paramString1 != null && !paramString1.equals("")) {
-            paramIntent.putExtra("isBind", true);
-            paramIntent.putExtra("uid", paramString1);
-            paramIntent.putExtra("token", paramString2);
+        if (uid != null && !uid.equals("")) {
+            intent.putExtra("isBind", true);
+            intent.putExtra("uid", uid);
+            intent.putExtra("token", token);
             this.bindMode = true;
         }
-        paramIntent.putExtra("login_type", this.loginType);
-        paramIntent.putExtra("game_id", AccountApiImpl.getInstance().getGameId());
-        paramIntent.putExtra("channel_id", AccountApiImpl.getInstance().getChannelId());
-        paramIntent.putExtra("sun_channel_id", AccountApiImpl.getInstance().getSunChannelId());
-        paramIntent.putExtra("appSecret", LdSdkManger.getInstance().getAppSecret());
-        paramIntent.putExtra("packageName", this.activity.getPackageName());
-        paramIntent.putExtra("isNew", true);
-        paramIntent.setPackage(this.activity.getPackageName());
-        this.activity.startActivityForResult(paramIntent, 1123);
+        intent.putExtra("login_type", this.loginType);
+        intent.putExtra("game_id", AccountApiImpl.getInstance().getGameId());
+        intent.putExtra("channel_id", AccountApiImpl.getInstance().getChannelId());
+        intent.putExtra("sun_channel_id", AccountApiImpl.getInstance().getSunChannelId());
+        intent.putExtra("appSecret", LdSdkManger.getInstance().getAppSecret());
+        intent.putExtra("packageName", this.activity.getPackageName());
+        intent.putExtra("isNew", true);
+        intent.setPackage(this.activity.getPackageName());
+        this.activity.startActivityForResult(intent, 1123);
         if (this.loadingDialog != null && this.loadingDialog.isShowing())
             this.loadingDialog.dismiss();
     }
 
-    public void onActivityResult(Intent paramIntent) {
+    public void onActivityResult(Intent data) {
         try {
             if (this.bindMode)
                 return;
             this.launching = false;
-            int i = paramIntent.getIntExtra("code", -2);
-            String str1 = paramIntent.getStringExtra("desc");
-            String str2 = paramIntent.getStringExtra("secretKey");
-            paramIntent.getStringExtra("login_type");
-            String str4 = paramIntent.getStringExtra("result");
-            boolean bool = paramIntent.getBooleanExtra("isNewVersion", false);
-            if ((i == 1 || i == 0) && !bool) {
+            int code = data.getIntExtra("code", -2);
+            String desc = data.getStringExtra("desc");
+            String secretKey = data.getStringExtra("secretKey");
+            String result = data.getStringExtra("result");
+            boolean isNewVersion = data.getBooleanExtra("isNewVersion", false);
+            if ((code == 1 || code == 0) && !isNewVersion) {
                 new PluginUpdateDialog(this.activity);
                 return;
             }
-            if (i == 1 || i == 0) {
-                if (str2 != null && !str2.equals(""))
-                    str4 = CipherUtil.decrypt(CipherUtil.decrypt(str4, CipherUtil.DEFAULT_KEY), str2);
-                LoginEngine.getEngine().loginWithToken(str4, this.loginType, this.tipId);
-            } else if (i == -1) {
-                onLoginFailed(str1);
+            if (code == 1 || code == 0) {
+                if (secretKey != null && !secretKey.equals(""))
+                    result = CipherUtil.decrypt(CipherUtil.decrypt(result, CipherUtil.DEFAULT_KEY), secretKey);
+                LoginEngine.getEngine().loginWithToken(result, this.loginType, this.tipId);
+            } else if (code == -1) {
+                onLoginFailed(desc);
             }
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -162,14 +161,14 @@ public class LoginManager {
         }
     }
 
-    private void onLoginFailed(String paramString) {
-        EventTracker.getInstance().reportFailure(this.activity, this.tipId, paramString);
+    private void onLoginFailed(String message) {
+        EventTracker.getInstance().reportFailure(this.activity, this.tipId, message);
         if (this.clickListener != null) {
             View view = new View(this.activity);
-            view.setTag(Integer.valueOf(11));
+            view.setTag(11);
             view.setOnClickListener(this.clickListener);
             view.performClick();
-            LdToastUitl.ToastMessage(this.activity, paramString);
+            LdToastUitl.ToastMessage(this.activity, message);
         }
     }
 }

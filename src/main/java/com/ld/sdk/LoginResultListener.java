@@ -14,40 +14,40 @@ class LoginResultListener implements LoginListener {
 
     final Activity activity;
 
-    LoginResultListener(LoginController paramLoginController, LoginCallBack paramLoginCallBack, Activity paramActivity) {
-        this.owner = paramLoginController;
-        this.loginCallBack = paramLoginCallBack;
-        this.activity = paramActivity;
+    LoginResultListener(LoginController owner, LoginCallBack loginCallBack, Activity activity) {
+        this.owner = owner;
+        this.loginCallBack = loginCallBack;
+        this.activity = activity;
     }
 
     @Override
-    public void callback(int paramInt, String paramString, Session paramSession) {
-        int i;
-        if (paramInt != 1001 && paramInt != 1002 && paramInt != 1003 && paramInt != 1004 && paramInt != 3 && paramInt != 2) {
-            if (paramSession != null) {
-                if (paramInt == 1000 || paramInt == 3002) {
-                    i = 0;
+    public void callback(int code, String message, Session session) {
+        int result;
+        if (code != 1001 && code != 1002 && code != 1003 && code != 1004 && code != 3 && code != 2) {
+            if (session != null) {
+                if (code == 1000 || code == 3002) {
+                    result = 0;
                 } else {
-                    i = paramInt;
-                    if (paramInt > 1000)
-                        i = 1;
+                    result = code;
+                    if (code > 1000)
+                        result = 1;
                 }
-                if (paramInt == 1000)
+                if (code == 1000)
                     LoginEngine.getEngine().saveAutoLogin(this.activity, true);
-                if (i != 0) {
-                    this.owner.saveUserName(this.activity, paramSession.userName);
-                    this.loginCallBack.callback(i, paramSession.sessionId, paramSession.timestamp, paramSession.sign, paramString);
+                if (result != 0) {
+                    this.owner.saveUserName(this.activity, session.userName);
+                    this.loginCallBack.callback(result, session.sessionId, session.timestamp, session.sign, message);
                 } else {
                     LdReportDataMgr.getInstance().onLogin();
-                    LoginController.handleSession(this.owner, this.activity, new LoginSessionHandler(this, paramSession, paramString, i));
+                    LoginController.handleSession(this.owner, this.activity, new LoginSessionHandler(this, session, message, result));
                 }
                 AccountApiImpl.getInstance().startKeepAlive(this.owner.gameId, this.owner.channelId);
             } else {
-                this.loginCallBack.callback(paramInt, "", "", "", paramString);
+                this.loginCallBack.callback(code, "", "", "", message);
             }
         } else {
             this.owner.clearSession();
-            this.loginCallBack.callback(paramInt, "", "", "", paramString);
+            this.loginCallBack.callback(code, "", "", "", message);
         }
     }
 }

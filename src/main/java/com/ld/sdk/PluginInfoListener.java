@@ -19,25 +19,25 @@ class PluginInfoListener implements LDQInfoListener {
 
     final String token;
 
-    PluginInfoListener(LoginManager paramLoginManager, Intent paramIntent, Activity paramActivity, String paramString1, String paramString2) {
-        this.manager = paramLoginManager;
-        this.intent = paramIntent;
-        this.activity = paramActivity;
-        this.uid = paramString1;
-        this.token = paramString2;
+    PluginInfoListener(LoginManager manager, Intent intent, Activity activity, String uid, String token) {
+        this.manager = manager;
+        this.intent = intent;
+        this.activity = activity;
+        this.uid = uid;
+        this.token = token;
     }
 
     @Override
-    public void callback(LDQInfoResult paramLDQInfoResult) {
-        if (paramLDQInfoResult.code == 1) {
+    public void callback(LDQInfoResult info) {
+        if (info.code == 1) {
             this.intent.setClassName("com.ld.phonestore", "com.android.accountmanager.LoginActivity");
             if (this.activity.getPackageManager().resolveActivity(this.intent, 0) == null) {
-                this.manager.showLoginDialog(paramLDQInfoResult.download_url, false);
-            } else if (paramLDQInfoResult.isUpdate == 1) {
+                this.manager.showLoginDialog(info.download_url, false);
+            } else if (info.isUpdate == 1) {
                 for (PackageInfo packageInfo : this.activity.getPackageManager().getInstalledPackages(0)) {
                     if (packageInfo.packageName.equals("com.ld.phonestore")) {
-                        if (packageInfo.versionCode < paramLDQInfoResult.version_code) {
-                            this.manager.showLoginDialog(paramLDQInfoResult.download_url, true);
+                        if (packageInfo.versionCode < info.version_code) {
+                            this.manager.showLoginDialog(info.download_url, true);
                         } else {
                             LoginManager.startLoginActivity(this.manager, this.intent, this.uid, this.token);
                         }
