@@ -13,6 +13,7 @@ import com.ld.sdk.LdPayInfo;
 import com.ld.sdk.LdSdkManger;
 import com.ld.sdk.LdUserInfo;
 import com.ld.sdk.account.api.PayCallback;
+import com.zennerel.channel.ld.models.MetaData;
 import com.zennerel.extension.common.utils.MetaDataUtils;
 import com.zennerel.sdk.models.MergePayParams;
 import com.zennerel.sdk.models.MergeUserExtraData;
@@ -41,9 +42,9 @@ public class LdSdk extends PluginSdk {
         // the config carries the app secret, so it is not logged
         Logger.log("Init Channel Sdk");
         try {
-            String gameId = MetaDataUtils.getMetaData(mActivity,"LD_GAME_ID");
-            String channel = MetaDataUtils.getMetaData(mActivity,"CHANNEL_ID");
-            String sunChannel = MetaDataUtils.getMetaData(mActivity,"SUN_CHANNEL_ID");
+            String gameId = MetaDataUtils.getMetaData(mActivity, MetaData.GAME_ID);
+            String channel = MetaDataUtils.getMetaData(mActivity, MetaData.CHANNEL_ID);
+            String sunChannel = MetaDataUtils.getMetaData(mActivity, MetaData.SUN_CHANNEL_ID);
             String appKey = data.optString("AppKey");
             if(TextUtils.isEmpty(appKey)){
                 onResult(404101,"后台配置参数有误");

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cyvatix.extension.phoneauth.common.AuthSDKConfig;
 import com.cyvatix.extension.phoneauth.interfaces.ActionCallback;
 import com.zennerel.extension.common.utils.DimensionsUtils;
 import com.zennerel.extension.common.utils.ResourceHelper;
@@ -96,7 +97,7 @@ public class AliyunPhoneAuthUIConfig {
                                     return;
                                 }
                                 // 切换到手机号登录
-                                switchSignInCallback.onComplete(0);
+                                switchSignInCallback.onComplete(AuthSDKConfig.TYPE_SIGN_IN_PHONE_NUMBER);
                             }
                         });
                         accountItemView.setOnClickListener(new View.OnClickListener() {
@@ -105,7 +106,7 @@ public class AliyunPhoneAuthUIConfig {
                                     return;
                                 }
                                 // 切换到账号登录
-                                switchSignInCallback.onComplete(1);
+                                switchSignInCallback.onComplete(AuthSDKConfig.TYPE_SIGN_IN_ACCOUNT);
                             }
                         });
                     }

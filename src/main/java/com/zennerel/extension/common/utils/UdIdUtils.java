@@ -7,6 +7,8 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.zennerel.extension.common.manager.MsaManager;
+import com.zennerel.extension.common.models.CacheKey;
+import com.zennerel.extension.common.models.Constants;
 
 import java.util.Date;
 import java.util.Random;
@@ -29,7 +31,7 @@ public class UdIdUtils {
             //------------------------------------------------------------------------
             Logger.log("Android Api Version : " + Build.VERSION.SDK_INT);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-                String imeiCode = SharedPreferencesUtils.loadCacheData(context, "ExtensionCommon", "imeiCode", "");
+                String imeiCode = SharedPreferencesUtils.loadCacheData(context, Constants.ShareFileName, CacheKey.IMEI_CODE, "");
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                         imeiCode = DeviceUtils.getDeviceId(context);
@@ -46,7 +48,7 @@ public class UdIdUtils {
 
                 if (!imeiCode.equals("")) {
 
-                    SharedPreferencesUtils.saveCacheData(context, "ExtensionCommon", "imeiCode", imeiCode);
+                    SharedPreferencesUtils.saveCacheData(context, Constants.ShareFileName, CacheKey.IMEI_CODE, imeiCode);
                 }
                 //-- udid
                 if (TextUtils.isEmpty(androidId)) {
@@ -90,7 +92,7 @@ public class UdIdUtils {
 
     public static String getEventTrackUdid(Context context) {
         //-- 存储的udid是否有效
-        final String storedUdId = SharedPreferencesUtils.loadCacheData(context, "ExtensionCommon", "eventTrackUdid", "");
+        final String storedUdId = SharedPreferencesUtils.loadCacheData(context, Constants.ShareFileName, CacheKey.EVENT_TRACK_UDID, "");
 
         if (!TextUtils.isEmpty(storedUdId)) {
             Logger.log("storedUdId ===> " + storedUdId);
@@ -103,13 +105,13 @@ public class UdIdUtils {
         final String oaId = MsaManager.getInstance().getOaId(context);
         if (!TextUtils.isEmpty(oaId)) {
             buffer.append(oaId);
-            SharedPreferencesUtils.saveCacheData(context, "ExtensionCommon", "eventTrackUdid", buffer.toString());
+            SharedPreferencesUtils.saveCacheData(context, Constants.ShareFileName, CacheKey.EVENT_TRACK_UDID, buffer.toString());
 
             return buffer.toString();
         }
 
         final String androidId = DeviceUtils.getAndroidId(context);
-        String imeiCode = SharedPreferencesUtils.loadCacheData(context, "ExtensionCommon", "imeiCode", "");
+        String imeiCode = SharedPreferencesUtils.loadCacheData(context, Constants.ShareFileName, CacheKey.IMEI_CODE, "");
         if (TextUtils.isEmpty(imeiCode)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
@@ -126,14 +128,14 @@ public class UdIdUtils {
         //--没有可用的设备标识时使用随机UUID
         if (TextUtils.isEmpty(androidId) && TextUtils.isEmpty(imeiCode)) {
             buffer.append(Md5Util.getMd5String(UUID.randomUUID().toString()));
-            SharedPreferencesUtils.saveCacheData(context, "ExtensionCommon", "eventTrackUdid", buffer.toString());
+            SharedPreferencesUtils.saveCacheData(context, Constants.ShareFileName, CacheKey.EVENT_TRACK_UDID, buffer.toString());
 
             return buffer.toString();
         }
         buffer.append(androidId);
         buffer.append("-");
         buffer.append(imeiCode);
-        SharedPreferencesUtils.saveCacheData(context, "ExtensionCommon", "eventTrackUdid", buffer.toString());
+        SharedPreferencesUtils.saveCacheData(context, Constants.ShareFileName, CacheKey.EVENT_TRACK_UDID, buffer.toString());
 
         return buffer.toString();
     }

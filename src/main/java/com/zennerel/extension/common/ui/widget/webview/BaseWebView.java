@@ -2,6 +2,7 @@ package com.zennerel.extension.common.ui.widget.webview;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.view.View;
@@ -91,7 +92,7 @@ public abstract class BaseWebView {
         mWebViewSettings.setLoadWithOverviewMode(true);
 
         // 背景色设置为透明
-        mWebView.setBackgroundColor(0);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
 
         //-- 不显示滚动条
         mWebView.setVerticalScrollBarEnabled(false);
