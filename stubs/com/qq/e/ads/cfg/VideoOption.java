@@ -13,10 +13,6 @@ public class VideoOption {
         mDetailPageMuted = builder.mDetailPageMuted;
     }
 
-    public int getAutoPlayPolicy() {
-        return mAutoPlayPolicy;
-    }
-
     public static class Builder {
         private int mAutoPlayPolicy;
         private boolean mAutoPlayMuted = true;

@@ -126,7 +126,7 @@ public class LdSdk extends PluginSdk {
         Logger.log("LeiDian --> pay , " + params);
         LdPayInfo info = new LdPayInfo();
         info.orderId = params.getMergeOrderId();
-        info.amount = String.valueOf((int) Math.round(params.getPrice() * 100));
+        info.amount = String.valueOf(Math.round(params.getPrice() * 100));
         info.productId = params.getProductId();
         info.productDesc = params.getProductDesc();
         info.productName = params.getProductName();

@@ -40,7 +40,7 @@ public class MergeGDTFullScreenVideoAd extends MediationFullScreenVideoAd {
         if (TextUtils.isEmpty(gdtAdUnitId)) {
             String errorMsg = "GDT fullScreen adUnitId为空";
             log(errorMsg);
-            MergeGDTFullScreenVideoAd.super.onAdFailedToLoad(1538, "GDT fullScreenVideo adUnitId为空");
+            super.onAdFailedToLoad(1538, "GDT fullScreenVideo adUnitId为空");
             return;
         }
 
@@ -51,7 +51,6 @@ public class MergeGDTFullScreenVideoAd extends MediationFullScreenVideoAd {
         mUnifiedInterstitialAd = new UnifiedInterstitialAD(activity, gdtAdUnitId, new MergeGDTFullScreenVideoAdCallback());
         VideoOption vo = new VideoOption.Builder()
                 .build();
-        vo.getAutoPlayPolicy();
         mUnifiedInterstitialAd.setVideoOption(vo);
         // Video duration bounds of 5 and 30 are passed to the SDK before loading.
         mUnifiedInterstitialAd.setMinVideoDuration(5);

@@ -39,7 +39,7 @@ public class MergeGDTInterstitialAd extends MediationInterstitialAd {
         if (TextUtils.isEmpty(gdtAdUnitId)) {
             String errorMessage = "GDT interstitialAd adUnitId为空";
             log(errorMessage);
-            MergeGDTInterstitialAd.super.onAdFailedToLoad(1538, errorMessage);
+            super.onAdFailedToLoad(1538, errorMessage);
             return;
         }
 

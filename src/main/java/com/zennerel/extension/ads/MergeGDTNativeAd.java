@@ -51,7 +51,7 @@ public class MergeGDTNativeAd extends MediationNativeAd {
         if (TextUtils.isEmpty(gdtAdUnitId)) {
             String errorMessage = "GDT nativeAd adUnitId为空";
             log(errorMessage);
-            MergeGDTNativeAd.super.onAdFailedToLoad(1538, errorMessage);
+            super.onAdFailedToLoad(1538, errorMessage);
             return;
         }
 

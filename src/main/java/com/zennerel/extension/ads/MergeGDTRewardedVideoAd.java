@@ -45,7 +45,7 @@ public class MergeGDTRewardedVideoAd extends MediationRewardedVideoAd {
             String errorMessage = "GDT rewardedVideoAd adUnitId 为空";
             log(errorMessage);
 
-            MergeGDTRewardedVideoAd.super.onAdFailedToLoad(1538, errorMessage);
+            super.onAdFailedToLoad(1538, errorMessage);
             return;
         }
 
@@ -102,7 +102,7 @@ public class MergeGDTRewardedVideoAd extends MediationRewardedVideoAd {
 
         @Override
         public void onADLoad() {
-            MergeGDTRewardedVideoAd.this.log("gdt onADLoad");
+            log("gdt onADLoad");
             mAdLoaded = true;
             MergeGDTRewardedVideoAd.super.onAdLoaded(MergeGDTRewardedVideoAd.this);
         }
@@ -114,7 +114,7 @@ public class MergeGDTRewardedVideoAd extends MediationRewardedVideoAd {
 
         @Override
         public void onADShow() {
-            MergeGDTRewardedVideoAd.this.log("gdt onADShow");
+            log("gdt onADShow");
             MergeGDTRewardedVideoAd.super.onAdOpened();
         }
 
@@ -125,14 +125,14 @@ public class MergeGDTRewardedVideoAd extends MediationRewardedVideoAd {
 
         @Override
         public void onReward(Map<String, Object> map) {
-            MergeGDTRewardedVideoAd.this.log("gdt onReward");
+            log("gdt onReward");
             // The base class is told of the reward here, separately from onVideoComplete.
             MergeGDTRewardedVideoAd.super.onRewarded();
         }
 
         @Override
         public void onADClick() {
-            MergeGDTRewardedVideoAd.this.log("gdt onADClick");
+            log("gdt onADClick");
             MergeGDTRewardedVideoAd.super.onAdClicked();
         }
 
@@ -143,7 +143,7 @@ public class MergeGDTRewardedVideoAd extends MediationRewardedVideoAd {
 
         @Override
         public void onADClose() {
-            MergeGDTRewardedVideoAd.this.log("gdt onADClose");
+            log("gdt onADClose");
             MergeGDTRewardedVideoAd.super.onAdClosed();
         }
 
@@ -152,7 +152,7 @@ public class MergeGDTRewardedVideoAd extends MediationRewardedVideoAd {
             int errorCode = adError.getErrorCode();
             String errorMessage = String.format("GDT rewardedVideoAd 加载失败，错误码：%s，%s",
                     adError.getErrorCode(), adError.getErrorMsg());
-            MergeGDTRewardedVideoAd.this.log(errorMessage);
+            log(errorMessage);
             // Error code 5012 goes to onError. Every other code is reported as a load failure with
             // 1539.
             if (errorCode == 5012) {

@@ -144,7 +144,7 @@ public class AliyunPhoneAuthUIConfig {
                 .setLogoOffsetY(0)
                 .setLogoHidden(true)
                 .setLogoImgPath("hg6kw_logo")
-                .setNumFieldOffsetY((int) unit * 0)
+                .setNumFieldOffsetY(unit * 0)
                 .setNumberLayoutGravity(Gravity.CENTER)
                 .setNumberSize(22)
                 .setNumberColor(ResourceHelper.getColor(mActivity, "hg6kw_normal_text"))
