@@ -136,10 +136,10 @@ public class LdSdk extends PluginSdk {
         info.serverName = params.getServerName();
         LdSdkManger.getInstance().showChargeView(mActivity, info, new PayCallback() {
             @Override
-            public void callback(int i, String uid, String billNo, String timeStamp, String desc) {
-                Logger.log("LeiDian --> pay , callback , Code : " + i + " , Uid : " + uid + " , BillNo : " + billNo + " , TimeStamp : " + timeStamp + " , Desc : " + desc);
+            public void callback(int code, String uid, String billNo, String timeStamp, String desc) {
+                Logger.log("LeiDian --> pay , callback , Code : " + code + " , Uid : " + uid + " , BillNo : " + billNo + " , TimeStamp : " + timeStamp + " , Desc : " + desc);
                 // 0: success, 1: failure, 2: cancelled
-                switch (i){
+                switch (code){
                     case 0:
                         onPayResult(params.getMergeOrderId());
                         break;
@@ -157,8 +157,8 @@ public class LdSdk extends PluginSdk {
     @Override
     protected void exit(Activity activity) {
         Logger.log("LeiDian --> exit");
-        LdSdkManger.getInstance().showExitView(activity, (i, desc) -> {
-            if(i == 0){
+        LdSdkManger.getInstance().showExitView(activity, (code, desc) -> {
+            if(code == 0){
                 onExitResult();
             }
         });

@@ -116,7 +116,7 @@ public class MergeGDTFullScreenVideoAd extends MediationFullScreenVideoAd {
                     public void onVideoLoading() {
                     }
                     @Override
-                    public void onVideoReady(long l) {
+                    public void onVideoReady(long videoDuration) {
                     }
                     @Override
                     public void onVideoStart() {

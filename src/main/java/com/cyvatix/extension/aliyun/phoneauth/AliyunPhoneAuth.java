@@ -73,14 +73,14 @@ public class AliyunPhoneAuth {
         // for the login token.
         mAuthHelper = PhoneNumberAuthHelper.getInstance(mAppContext, new TokenResultListener() {
             @Override
-            public void onTokenSuccess(final String s) {
+            public void onTokenSuccess(final String result) {
                 setEnvAvailable(true);
-                log("PhoneAuthAccount#checkEnvSuccess = " + s);
+                log("PhoneAuthAccount#checkEnvSuccess = " + result);
             }
 
             @Override
-            public void onTokenFailed(final String s) {
-                log("PhoneAuthAccount#checkEnvFailed = " + s);
+            public void onTokenFailed(final String result) {
+                log("PhoneAuthAccount#checkEnvFailed = " + result);
             }
         });
         mAuthHelper.setAuthSDKInfo(key);
@@ -116,10 +116,10 @@ public class AliyunPhoneAuth {
         });
         mAuthHelper.setAuthListener(new TokenResultListener() {
             @Override
-            public void onTokenSuccess(final String s) {
-                log("PhoneAuthAccount#showPhoneAuthPageSuccess = " + s);
+            public void onTokenSuccess(final String result) {
+                log("PhoneAuthAccount#showPhoneAuthPageSuccess = " + result);
                 try {
-                    TokenRet tokenRet = TokenRet.fromJson(s);
+                    TokenRet tokenRet = TokenRet.fromJson(result);
                     // Only code 600000 delivers a token. Any other success result is logged and
                     // otherwise ignored.
                     if (TextUtils.equals("600000", tokenRet.getCode())) {
@@ -132,18 +132,18 @@ public class AliyunPhoneAuth {
             }
 
             @Override
-            public void onTokenFailed(final String s) {
-                log("PhoneAuthAccount#showPhoneAuthPageFailure = " + s);
-                onSignInFailure(-1, s);
+            public void onTokenFailed(final String result) {
+                log("PhoneAuthAccount#showPhoneAuthPageFailure = " + result);
+                onSignInFailure(-1, result);
             }
         });
 
         mAuthHelper.setUIClickListener(new AuthUIControlClickListener() {
             @Override
-            public void onClick(String s, Context context, String s2) {
+            public void onClick(String code, Context context, String jsonString) {
                 // Only click code 700000 counts as a cancel, which also closes the page. Other
                 // click events are ignored.
-                if (TextUtils.equals(s, "700000")) {
+                if (TextUtils.equals(code, "700000")) {
                     log("一键绑定取消");
                     onAuthCancel();
                 }

@@ -55,51 +55,51 @@ public class AuthSDKConfig {
     }
 
     public static class Builder{
-        private int nestedChannel;
-        private int nestedLayoutResId;
-        private boolean nestedLogoVisible;
-        private String nestedAppId;
-        private String nestedAppSecret;
-        private String nestedUserTreatyUrl;
-        private String nestedUserPrivacyUrl;
+        private int channel;
+        private int layoutResId;
+        private boolean logoVisible;
+        private String appId;
+        private String appSecret;
+        private String userTreatyUrl;
+        private String userPrivacyUrl;
 
         public Builder withChannel(int channel) {
-            this.nestedChannel = channel;
+            this.channel = channel;
             return this;
         }
 
         public Builder withLayoutResId(int layoutResId) {
-            this.nestedLayoutResId = layoutResId;
+            this.layoutResId = layoutResId;
             return this;
         }
 
         public Builder withLogoVisible(boolean logoVisible) {
-            this.nestedLogoVisible = logoVisible;
+            this.logoVisible = logoVisible;
             return this;
         }
 
         public Builder withAppId(String appId) {
-            this.nestedAppId = appId;
+            this.appId = appId;
             return this;
         }
 
         public Builder withAppSecret(String appSecret) {
-            this.nestedAppSecret = appSecret;
+            this.appSecret = appSecret;
             return this;
         }
 
         public Builder withUserTreatyUrl(String userTreatyUrl) {
-            this.nestedUserTreatyUrl = userTreatyUrl;
+            this.userTreatyUrl = userTreatyUrl;
             return this;
         }
 
         public Builder withUserPrivacyUrl(String userPrivacyUrl) {
-            this.nestedUserPrivacyUrl = userPrivacyUrl;
+            this.userPrivacyUrl = userPrivacyUrl;
             return this;
         }
 
         public AuthSDKConfig build(){
-            return new AuthSDKConfig(this.nestedChannel, this.nestedLayoutResId, this.nestedLogoVisible, this.nestedAppId, this.nestedAppSecret, this.nestedUserTreatyUrl, this.nestedUserPrivacyUrl);
+            return new AuthSDKConfig(this.channel, this.layoutResId, this.logoVisible, this.appId, this.appSecret, this.userTreatyUrl, this.userPrivacyUrl);
         }
 
     }

@@ -21,9 +21,9 @@ public class CommonFunctionUtils {
     //--生成签名
     public static String getSignFloat(String appId, String account, String token) {
         try {
-            String k = appId + account + token + "YOUR_SIGN_KEY";
-            k = URLEncoder.encode(new String(k.getBytes(), StandardCharsets.UTF_8), "UTF8");
-            return Md5Util.getMd5String(k);
+            String signSource = appId + account + token + "YOUR_SIGN_KEY";
+            signSource = URLEncoder.encode(new String(signSource.getBytes(), StandardCharsets.UTF_8), "UTF8");
+            return Md5Util.getMd5String(signSource);
 
         } catch (UnsupportedEncodingException e) {
             Logger.error(e);
@@ -75,10 +75,10 @@ public class CommonFunctionUtils {
             }
             Logger.debug("Get KuaiShou Channel Start --> " + System.currentTimeMillis());
             //-- KuaiShou Sdk
-            final String kuaiShowChannelId = TurboHelper.getChannel(context.getApplicationContext());
-            Logger.debug("KuaiShou Sdk Channel : " + kuaiShowChannelId);
-            if (!TextUtils.isEmpty(kuaiShowChannelId)) {
-                channelInfo.setChannelId(kuaiShowChannelId);
+            final String kuaiShouChannelId = TurboHelper.getChannel(context.getApplicationContext());
+            Logger.debug("KuaiShou Sdk Channel : " + kuaiShouChannelId);
+            if (!TextUtils.isEmpty(kuaiShouChannelId)) {
+                channelInfo.setChannelId(kuaiShouChannelId);
                 Logger.debug("Get KuaiShou Sdk Channel End --> " + channelInfo + " , " + System.currentTimeMillis());
                 return channelInfo;
             }
@@ -93,10 +93,10 @@ public class CommonFunctionUtils {
 
     //--获取渠道id：
     private static ChannelInfo getLocalChannel(Context context, String oldChannel) {
-        String json2 = null;
+        String u8OldChannelId = null;
         ChannelInfo channel = new ChannelInfo();
         try {
-            String json1 = null;
+            String decryptionChannelId = null;
             ZipFile zipFile = null;
             try {
                 String path = context.getApplicationInfo().sourceDir;
@@ -113,14 +113,14 @@ public class CommonFunctionUtils {
                         String[] split = entryName.split("_");
                         if (split.length >= 2) {
                             String encoded = entryName.substring(split[0].length() + 1);
-                            json1 = checkChannel(new String(Base64.decode(encoded)));
-                            channel.setDecryptionChannelId(json1);
+                            decryptionChannelId = checkChannel(new String(Base64.decode(encoded)));
+                            channel.setDecryptionChannelId(decryptionChannelId);
                         }
                     }
                     //--旧渠道
                     else if (entryName.startsWith("META-INF/" + oldChannel)) {
                         channel.setU8OldChannel(entryName);
-                        json2 = checkChannel(entryName);
+                        u8OldChannelId = checkChannel(entryName);
                     }
                 }
             } catch (Exception ex) {
@@ -135,12 +135,12 @@ public class CommonFunctionUtils {
                 }
             }
             //--对比加密和非加密的区别
-            Logger.log("Channel1 : " + json1 + " , Channel2 : " + json2);
+            Logger.log("Channel1 : " + decryptionChannelId + " , Channel2 : " + u8OldChannelId);
 
-            if (json1 != null && json2 != null) {
-                if (json1.equalsIgnoreCase(json2)) {
+            if (decryptionChannelId != null && u8OldChannelId != null) {
+                if (decryptionChannelId.equalsIgnoreCase(u8OldChannelId)) {
                     //加密和非加密一致，统计id用加密的
-                    channel.setChannelId(json1);
+                    channel.setChannelId(decryptionChannelId);
                 } else {
                     channel.setChannelId("-10000");
                 }

@@ -176,8 +176,8 @@ public class BaseWebChromeClient extends WebChromeClient {
                         // Album picks and openFileInput both return under REQ_CHOOSE. The content
                         // URI is resolved to a file path before delivery.
                         filePath = PathUtils.getPath(mActivity, uri);
-                        File file1 = new File(filePath);
-                        handleFile(file1);
+                        File chosenFile = new File(filePath);
+                        handleFile(chosenFile);
                         break;
                     case VIDEO_REQUEST:
                         // With nothing pending, the result is dropped.
@@ -240,11 +240,11 @@ public class BaseWebChromeClient extends WebChromeClient {
         Logger.debug("openAlbum");
         try {
             if (hasSdCard()) {
-                Intent intent2 = new Intent();
-                intent2.setType("image/*");
-                intent2.setAction(Intent.ACTION_PICK);
-                intent2.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                mActivity.startActivityForResult(intent2, REQ_CHOOSE);
+                Intent intent = new Intent();
+                intent.setType("image/*");
+                intent.setAction(Intent.ACTION_PICK);
+                intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                mActivity.startActivityForResult(intent, REQ_CHOOSE);
             }
         } catch (Exception e) {
             Logger.error(e);
@@ -255,7 +255,7 @@ public class BaseWebChromeClient extends WebChromeClient {
         Logger.debug("openCamera");
         try {
             if (hasSdCard()) {
-                Intent camera_intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
                 // The millisecond timestamp gives each capture a new file name.
                 imageName = System.currentTimeMillis() + ".png";
@@ -263,9 +263,9 @@ public class BaseWebChromeClient extends WebChromeClient {
                 if (!path.exists()) {
                     path.mkdirs();
                 }
-                camera_intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(PATH, imageName)));
+                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(PATH, imageName)));
 
-                mActivity.startActivityForResult(camera_intent, REQ_CAMERA);
+                mActivity.startActivityForResult(cameraIntent, REQ_CAMERA);
             }
         } catch (Exception e) {
             Logger.error(e);
@@ -336,19 +336,19 @@ public class BaseWebChromeClient extends WebChromeClient {
         Logger.debug("openFileInput");
         try {
             imageName = String.valueOf(System.currentTimeMillis());
-            File file1 = new File(PATH, imageName);
-            if (!file1.getParentFile().exists()) {
-                file1.getParentFile().mkdirs();
+            File imageFile = new File(PATH, imageName);
+            if (!imageFile.getParentFile().exists()) {
+                imageFile.getParentFile().mkdirs();
             }
-            Uri imageUri = Uri.fromFile(file1);
-            Intent intent8 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            intent8.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+            Uri imageUri = Uri.fromFile(imageFile);
+            Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
             Intent fileIntent = new Intent(Intent.ACTION_GET_CONTENT);
             fileIntent.setType("*/*");
             Intent chooserIntent = Intent.createChooser(fileIntent, "选择操作");
             // The camera is offered as an extra entry beside the file picker. Either choice
             // returns under REQ_CHOOSE.
-            chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Parcelable[]{intent8});
+            chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Parcelable[]{cameraIntent});
             mActivity.startActivityForResult(chooserIntent, REQ_CHOOSE);
         } catch (Exception e) {
             Logger.error(e);
@@ -358,11 +358,11 @@ public class BaseWebChromeClient extends WebChromeClient {
     private void recordVideo() {
         Logger.debug("recordVideo");
         try {
-            Intent i = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+            Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
             // Quality 1 means high quality, and the limit caps a recording at 10 seconds.
-            i.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
-            i.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 10);
-            mActivity.startActivityForResult(i, VIDEO_REQUEST);
+            intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
+            intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 10);
+            mActivity.startActivityForResult(intent, VIDEO_REQUEST);
         } catch (Exception e) {
             Logger.error(e);
         }

@@ -39,57 +39,57 @@ public abstract class BaseWebView {
 
     //--WebView 设置
     private void initWebViewSetting() {
-        final WebSettings mWebViewSettings = mWebView.getSettings();
+        final WebSettings webSettings = mWebView.getSettings();
         //--支持JS
-        mWebViewSettings.setJavaScriptEnabled(true);
+        webSettings.setJavaScriptEnabled(true);
         //--支持JS弹窗
-        mWebViewSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         //--缓存目录
         final String dir = mActivity.getApplicationContext().getCacheDir().getPath();
         Logger.log("Cache Path : " + dir);
         //--启用应用缓存
-        mWebViewSettings.setAppCacheEnabled(true);
+        webSettings.setAppCacheEnabled(true);
         //--设置缓存路径
-        mWebViewSettings.setAppCachePath(dir);
+        webSettings.setAppCachePath(dir);
         //--设置缓存大小
-        mWebViewSettings.setAppCacheMaxSize(Long.MAX_VALUE);
+        webSettings.setAppCacheMaxSize(Long.MAX_VALUE);
         //--设置DOM存储
-        mWebViewSettings.setDomStorageEnabled(true);
+        webSettings.setDomStorageEnabled(true);
         //--启用数据库存储
-        mWebViewSettings.setDatabaseEnabled(true);
+        webSettings.setDatabaseEnabled(true);
         //--缓存模式设置
-        mWebViewSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         //--自适应屏幕
-        mWebViewSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+        webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         //--默认文本编码
-        mWebViewSettings.setDefaultTextEncodingName("UTF-8");
+        webSettings.setDefaultTextEncodingName("UTF-8");
         //--是否允许file方案的file URL访问本地文件系统
-        mWebViewSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(true);
         //--不允许file URL中的JS访问其他file:////文件
-        mWebViewSettings.setAllowFileAccessFromFileURLs(false);
+        webSettings.setAllowFileAccessFromFileURLs(false);
         //--不允许file URL中的JS访问任意来源
-        mWebViewSettings.setAllowUniversalAccessFromFileURLs(false);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
         //--是否支持页面缩放
-        mWebViewSettings.setSupportZoom(true);
+        webSettings.setSupportZoom(true);
         //--启用或禁用 WebContents 的调试
         WebView.setWebContentsDebuggingEnabled(CommonConfigs.isPrintLogger(mActivity));
 
-        mWebViewSettings.setLoadsImagesAutomatically(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT);
+        webSettings.setLoadsImagesAutomatically(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT);
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            mWebViewSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //--是否显示缩放控制
-        mWebViewSettings.setDisplayZoomControls(false);
+        webSettings.setDisplayZoomControls(false);
         //--是否使用一个宽视窗显示html
-        mWebViewSettings.setUseWideViewPort(true);
+        webSettings.setUseWideViewPort(true);
         //--是否启用缩放模式
-        mWebViewSettings.setBuiltInZoomControls(false);
+        webSettings.setBuiltInZoomControls(false);
         //--是否允许访问内容URL
-        mWebViewSettings.setAllowContentAccess(true);
+        webSettings.setAllowContentAccess(true);
         //--媒体播放是否需要用户直接响应
-        mWebViewSettings.setMediaPlaybackRequiresUserGesture(false);
+        webSettings.setMediaPlaybackRequiresUserGesture(false);
         //--是否支持概述模式模式
-        mWebViewSettings.setLoadWithOverviewMode(true);
+        webSettings.setLoadWithOverviewMode(true);
 
         // 背景色设置为透明
         mWebView.setBackgroundColor(Color.TRANSPARENT);
