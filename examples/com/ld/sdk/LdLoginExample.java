@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import java.time.Duration;
 
 /**
- * L6: the LD account-app login as LD's SDK calls it (LoginManager.login, onActivityResult), with the
+ * The LD account-app login as LD's SDK calls it (LoginManager.login, onActivityResult), with the
  * account app resolvable and without it; before that, LdSdkManger init + showLoginView answering
  * through LoginResultListener, as the LD channel plugin calls them.
  */

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * L1: the GDT adapters called as a mediation caller would: the adapter initialised without and with
+ * The GDT adapters called as a mediation caller would: the adapter initialised without and with
  * an appId, then each format loaded and shown on the GDT stand-in, printing what its listener hears.
  */
 @RunWith(RobolectricTestRunner.class)

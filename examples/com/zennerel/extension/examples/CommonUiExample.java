@@ -27,7 +27,7 @@ import org.robolectric.shadow.api.Shadow;
 import java.io.File;
 import java.util.Arrays;
 
-/** L4: the loading dialog and a web view built on BaseWebView, used as their callers would. */
+/** The loading dialog and a web view built on BaseWebView, used as their callers would. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPostingWebView.class)
 public class CommonUiExample {

@@ -27,7 +27,7 @@ import org.robolectric.shadow.api.Shadow;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** L3: the payment strategies and the H5 pay dialog, called as a payment caller would. */
+/** The payment strategies and the H5 pay dialog, called as a payment caller would. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPostingWebView.class)
 public class PaymentExample {

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** L2: phone-number login as the game's login code calls it, printing what the callback hears. */
+/** Phone-number login as the game's login code calls it, printing what the callback hears. */
 @RunWith(RobolectricTestRunner.class)
 public class AliyunPhoneAuthExample {
 

@@ -17,7 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** L5 and P12: the common utils and the simulator check, called as the aggregator calls them. */
+/** The common utils and the simulator check, called as the aggregator calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonUtilsExample {
 
