@@ -189,9 +189,8 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     {
         try {
             runOnUiThread(() -> {
-                JSONObject jsonObject = null;
                 try {
-                    jsonObject = new JSONObject(payJson);
+                    JSONObject jsonObject = new JSONObject(payJson);
                     String payNotifyUrl = jsonObject.optString("payNotifyUrl");
                     String extension = jsonObject.optString("extension");
                     String serverId = jsonObject.optString("serverId");
